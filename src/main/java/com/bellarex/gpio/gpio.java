@@ -84,6 +84,12 @@ public class gpio {
 		} catch (IOException e) {
 			Log.w("ZZZ", "IOException");
 			Log.w("ZZZ",e.getMessage());
+		} finally {
+			try {
+				if (out != null) out.close();
+				if (in != null) in.close();
+			} catch (IOException e) {
+			}
 		}
 		return value;
 	}
@@ -124,6 +130,11 @@ public class gpio {
 		   } catch (IOException e) {
 			   Log.w("ZZZ", "IOException");
 			   Log.w("ZZZ",e.getMessage());
+		   } finally {
+			   try {
+				   if (out != null) out.close();
+			   } catch (IOException e) {
+			   }
 		   }
 		}
 	
